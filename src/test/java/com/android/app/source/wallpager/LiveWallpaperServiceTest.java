@@ -1,0 +1,183 @@
+package com.android.app.source.wallpager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Binder;
+import android.os.Looper;
+import android.service.wallpaper.IWallpaperConnection;
+import android.service.wallpaper.IWallpaperEngine;
+import android.service.wallpaper.IWallpaperService;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.WindowManager;
+
+import com.android.app.source.util.RequestUtils;
+
+/**
+ * Starts the wallpaper as Android does: service, bind, attach, then visibility.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { LiveWallpaperServiceTest.NoWallpaperManager.class, LiveWallpaperServiceTest.FrameSurface.class })
+public class LiveWallpaperServiceTest {
+	static final int BG1 = 0xFF1A237E, BG2 = 0xFF1B5E20, FIGURE = 0xFFFF9800, STAR = 0xFFFFEB3B, BUBBLE = 0xFF80DEEA;
+
+	/** Robolectric's own shadow needs an API 36 class; this one leaves WallpaperManager plain. */
+	@Implements(WallpaperManager.class)
+	public static class NoWallpaperManager {
+	}
+
+	/** Hands out a canvas on a bitmap of the surface frame and keeps the last frame. */
+	@Implements(Surface.class)
+	public static class FrameSurface {
+		static Bitmap frame;
+		static int posted;
+
+		@Implementation
+		protected boolean isValid() {
+			return true;
+		}
+
+		@Implementation
+		protected Canvas lockCanvas(Rect dirty) {
+			frame = Bitmap.createBitmap(dirty.width(), dirty.height(), Bitmap.Config.ARGB_8888);
+			return new Canvas(frame);
+		}
+
+		@Implementation
+		protected void unlockCanvasAndPost(Canvas c) {
+			posted++;
+		}
+	}
+
+	LiveWallpaperService service;
+	BaseWallpaperService.WallpaperEngine engine;
+
+	@Before
+	public void reset() {
+		RequestUtils.SERVER_HOST = "http://127.0.0.1:9/and/";
+		BaseWallpaperService.effect = 1;
+	}
+
+	void attach() throws Exception {
+		service = Robolectric.buildService(LiveWallpaperService.class).create().get();
+		IWallpaperEngine[] wrapper = new IWallpaperEngine[1];
+		IWallpaperConnection conn = new IWallpaperConnection.Stub() {
+			public void attachEngine(IWallpaperEngine e, int displayId) {
+				wrapper[0] = e;
+			}
+			public void engineShown(IWallpaperEngine e) {
+			}
+			public android.os.ParcelFileDescriptor setWallpaper(String name) {
+				return null;
+			}
+			public void onWallpaperColorsChanged(android.app.WallpaperColors c, int d) {
+			}
+			public void onLocalWallpaperColorsChanged(android.graphics.RectF a, android.app.WallpaperColors c, int d) {
+			}
+		};
+		IWallpaperService.Stub.asInterface(service.onBind(new Intent(LiveWallpaperService.SERVICE_INTERFACE)))
+				.attach(conn, new Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false, 320, 470, new Rect(), 0, 1, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		engine = ReflectionHelpers.getField(wrapper[0], "mEngine");
+		engine.onVisibilityChanged(true);
+		idle(50);
+	}
+
+	static void idle(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static int count(int color) {
+		int n = 0;
+		for (int y = 0; y < FrameSurface.frame.getHeight(); y++)
+			for (int x = 0; x < FrameSurface.frame.getWidth(); x++)
+				if (FrameSurface.frame.getPixel(x, y) == color)
+					n++;
+		return n;
+	}
+
+	static void touch(BaseWallpaperService.WallpaperEngine engine, float x0, float y0, float x1, float y1) {
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
+		idle(20);
+	}
+
+	@Test
+	public void startsAndDrawsFrames() throws Exception {
+		attach();
+		assertEquals(320, FrameSurface.frame.getWidth());
+		assertTrue(count(BG1) > 100000);
+		assertTrue(count(FIGURE) > 0);
+		assertTrue(count(STAR) > 0);
+		try (FileOutputStream out = new FileOutputStream("target/frame.png")) {
+			FrameSurface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		int posted = FrameSurface.posted;
+		idle(100);
+		assertTrue(FrameSurface.posted > posted + 5);
+		engine.onVisibilityChanged(false);
+		posted = FrameSurface.posted;
+		idle(100);
+		assertEquals(posted, FrameSurface.posted);
+	}
+
+	@Test
+	public void effectPreferenceAddsBubbles() throws Exception {
+		attach();
+		service.prefs.edit().putInt("effect", 2).commit();
+		idle(20);
+		assertEquals(2, service.getDynamicList().size());
+		assertTrue(count(BUBBLE) > 0);
+		service.prefs.edit().putInt("effect", 3).commit();
+		assertEquals(2, service.getDynamicList().size());
+	}
+
+	@Test
+	public void swipesAndTapsSwitchBackground() throws Exception {
+		BaseWallpaperService.effect = 0;
+		attach();
+		touch(engine, 200, 100, 100, 110);
+		assertEquals(1, service.getSelectedIndex(0));
+		assertTrue(count(BG2) > 100000);
+		service.prefs.edit().putBoolean("lockScenePref", true).commit();
+		touch(engine, 200, 100, 100, 110);
+		assertEquals(1, service.getSelectedIndex(0));
+		service.prefs.edit().putBoolean("lockScenePref", false).commit();
+		touch(engine, 50, 100, 51, 100);
+		assertEquals(0, service.getSelectedIndex(0));
+		touch(engine, 50, 100, 51, 100);
+		assertEquals(2, service.getSelectedIndex(0));
+	}
+
+	@Test
+	public void offsetsScrollBackground() throws Exception {
+		BaseWallpaperService.effect = 0;
+		attach();
+		engine.onOffsetsChanged(1, 0, 0.5f, 0, -600, 0);
+		idle(20);
+		assertEquals(BG1, FrameSurface.frame.getPixel(30, 10));
+		assertEquals(0, FrameSurface.frame.getPixel(50, 10));
+	}
+}
