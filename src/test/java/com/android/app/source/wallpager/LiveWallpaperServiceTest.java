@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -12,13 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.NotificationManager;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,6 +40,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.android.app.source.util.RequestUtils;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Starts the wallpaper as Android does: service, bind, attach, then visibility.
@@ -76,7 +84,7 @@ public class LiveWallpaperServiceTest {
 
 	@Before
 	public void reset() {
-		RequestUtils.SERVER_HOST = "http://127.0.0.1:9/and/";
+		RequestUtils.SERVER_HOST = System.getProperty("SERVER_HOST", "http://127.0.0.1:9/and/");
 		BaseWallpaperService.effect = 1;
 	}
 
@@ -179,5 +187,39 @@ public class LiveWallpaperServiceTest {
 		idle(20);
 		assertEquals(BG1, FrameSurface.frame.getPixel(30, 10));
 		assertEquals(0, FrameSurface.frame.getPixel(50, 10));
+	}
+
+	@Test
+	public void startPostsUpdateOnlyForNewerVersion() throws Exception {
+		String[] offer = { "1||wallpaper-1.apk" };
+		Semaphore served = new Semaphore(0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/and/update", ex -> {
+			byte[] body = offer[0].getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+			served.release();
+		});
+		server.start();
+		try {
+			RequestUtils.SERVER_HOST = "http://127.0.0.1:" + server.getAddress().getPort() + "/and/";
+			NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			Robolectric.buildService(LiveWallpaperService.class).create();
+			assertTrue(served.tryAcquire(10, TimeUnit.SECONDS));
+			Thread.sleep(300);
+			assertEquals(0, shadowOf(nm).size());
+
+			offer[0] = "2||wallpaper-2.apk";
+			Robolectric.buildService(LiveWallpaperService.class).create();
+			for (int i = 0; i < 100 && shadowOf(nm).size() == 0; i++)
+				Thread.sleep(100);
+			Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+			assertEquals(Intent.ACTION_VIEW, open.getAction());
+			assertEquals(RequestUtils.normalizeUrl("wallpaper-2.apk"), open.getDataString());
+		} finally {
+			server.stop(0);
+		}
 	}
 }
