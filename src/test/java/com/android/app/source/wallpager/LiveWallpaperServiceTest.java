@@ -56,7 +56,7 @@ public class LiveWallpaperServiceTest {
 	public static class NoWallpaperManager {
 	}
 
-	/** Hands out a canvas on a bitmap of the surface frame and keeps the last frame. */
+	/** Valid under NATIVE graphics; hands out a canvas on a bitmap of the surface frame, keeping the last. */
 	@Implements(Surface.class)
 	public static class FrameSurface {
 		static Bitmap frame;
@@ -126,7 +126,7 @@ public class LiveWallpaperServiceTest {
 		return n;
 	}
 
-	static void touch(BaseWallpaperService.WallpaperEngine engine, float x0, float y0, float x1, float y1) {
+	void touch(float x0, float y0, float x1, float y1) {
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
 		idle(20);
@@ -166,16 +166,16 @@ public class LiveWallpaperServiceTest {
 	public void swipesAndTapsSwitchBackground() throws Exception {
 		BaseWallpaperService.effect = 0;
 		attach();
-		touch(engine, 200, 100, 100, 110);
+		touch(200, 100, 100, 110);
 		assertEquals(1, service.getSelectedIndex(0));
 		assertTrue(count(BG2) > 100000);
 		service.prefs.edit().putBoolean("lockScenePref", true).commit();
-		touch(engine, 200, 100, 100, 110);
+		touch(200, 100, 100, 110);
 		assertEquals(1, service.getSelectedIndex(0));
 		service.prefs.edit().putBoolean("lockScenePref", false).commit();
-		touch(engine, 50, 100, 51, 100);
+		touch(50, 100, 51, 100);
 		assertEquals(0, service.getSelectedIndex(0));
-		touch(engine, 50, 100, 51, 100);
+		touch(50, 100, 51, 100);
 		assertEquals(2, service.getSelectedIndex(0));
 	}
 
