@@ -1,10 +1,10 @@
 package com.android.app.source.wallpager;
 
 /**
- * SpeedTool moves ySpeed per time unit. Defaults to zero.
+ * SpeedTool moves ySpeed per time unit.
  */
 public class ConstantSpeed {
-	float ySpeed=0;
+	float ySpeed;
 
 	public ConstantSpeed(float ySpeed) {
 		this.ySpeed = ySpeed;

@@ -21,10 +21,6 @@ public class BackgroupScene implements Scene {
 		this.backgrounds = backgrounds;
 	}
 
-	public int size() {
-		return backgrounds.length;
-	}
-
 	@Override
 	public void setup() {
 		selectedIndex = service.getSelectedIndex(0);
