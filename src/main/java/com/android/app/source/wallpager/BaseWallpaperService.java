@@ -266,6 +266,7 @@ public abstract class BaseWallpaperService extends WallpaperService implements W
 		public void onDestroy() {
 			OpenLog.d(TAG, "onDestroy");
 			handler.removeCallbacks(runnable);
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
 			super.onDestroy();
 		}
 
@@ -276,9 +277,10 @@ public abstract class BaseWallpaperService extends WallpaperService implements W
 				lockScene = value;
 
 			}else if(key.equals("effect")){
-				// The new effect takes effect at once, and the matching scenes are added.
+				// The new effect takes effect at once, and its scenes replace the old ones.
 				int tmpEffect=sp.getInt("effect", 1);
 				effect=tmpEffect;
+				getDynamicList().clear();
 				addDynamicScrene();
 			}
             
@@ -405,8 +407,8 @@ public abstract class BaseWallpaperService extends WallpaperService implements W
 
 							}
 						} else {
-							// Throwing here ends the loop, because nothing gets rescheduled.
-							throw new RuntimeException("请先停止壁纸再开启");
+							// No canvas: nothing gets rescheduled, so the loop stops until the
+							// wallpaper is shown again.
 						}
 					}
 				} finally {

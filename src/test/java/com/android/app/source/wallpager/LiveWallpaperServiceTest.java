@@ -56,11 +56,12 @@ public class LiveWallpaperServiceTest {
 	public static class NoWallpaperManager {
 	}
 
-	/** Valid under NATIVE graphics; hands out a canvas on a bitmap of the surface frame, keeping the last. */
+	/** Valid under NATIVE graphics; hands out a canvas on a bitmap of the surface frame, keeping the last, or none. */
 	@Implements(Surface.class)
 	public static class FrameSurface {
 		static Bitmap frame;
 		static int posted;
+		static boolean noCanvas;
 
 		@Implementation
 		protected boolean isValid() {
@@ -69,6 +70,8 @@ public class LiveWallpaperServiceTest {
 
 		@Implementation
 		protected Canvas lockCanvas(Rect dirty) {
+			if (noCanvas)
+				return null;
 			frame = Bitmap.createBitmap(dirty.width(), dirty.height(), Bitmap.Config.ARGB_8888);
 			return new Canvas(frame);
 		}
@@ -86,6 +89,7 @@ public class LiveWallpaperServiceTest {
 	public void reset() {
 		RequestUtils.SERVER_HOST = System.getProperty("SERVER_HOST", "http://127.0.0.1:9/and/");
 		BaseWallpaperService.effect = 1;
+		FrameSurface.noCanvas = false;
 	}
 
 	void attach() throws Exception {
@@ -152,14 +156,29 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
+	public void noCanvasStopsFramesUntilShownAgain() throws Exception {
+		attach();
+		FrameSurface.noCanvas = true;
+		idle(100);
+		int posted = FrameSurface.posted;
+		idle(100);
+		assertEquals(posted, FrameSurface.posted);
+		FrameSurface.noCanvas = false;
+		engine.onVisibilityChanged(true);
+		idle(100);
+		assertTrue(FrameSurface.posted > posted + 5);
+	}
+
+	@Test
 	public void effectPreferenceAddsBubbles() throws Exception {
 		attach();
 		service.prefs.edit().putInt("effect", 2).commit();
 		idle(20);
-		assertEquals(2, service.getDynamicList().size());
+		assertEquals(1, service.getDynamicList().size());
 		assertTrue(count(BUBBLE) > 0);
+		assertEquals(0, count(STAR));
 		service.prefs.edit().putInt("effect", 3).commit();
-		assertEquals(2, service.getDynamicList().size());
+		assertEquals(0, service.getDynamicList().size());
 	}
 
 	@Test
