@@ -51,8 +51,7 @@ public final class RequestUtils {
 		if(StringUtils.isEmpty(url)){
 			return "";
 		}
-		String h="://";
-		if(url.indexOf(h)==-1){
+		if(url.indexOf("://")==-1){
 			return url.charAt(0)=='/'?SERVER_HOST+url:SERVER_HOST+"/"+url;
 		}
 		
@@ -60,7 +59,6 @@ public final class RequestUtils {
 	}
 	
 	public DefaultHttpClient getApacheClient(){
-		DefaultHttpClient client = new DefaultHttpClient();
-		return client;
+		return new DefaultHttpClient();
 	}
 }

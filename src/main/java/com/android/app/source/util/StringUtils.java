@@ -61,9 +61,8 @@ public final class StringUtils {
 	public static String size(long size) { 
 		  String filesize = null; 
 		  if(size / (1024*1024) > 0){
-		   float tmpsize = size / (float)(1024*1024); 
 		   DecimalFormat df = new DecimalFormat("#.##"); 
-		   filesize = df.format(tmpsize) + "MB";
+		   filesize = df.format(size / (float)(1024*1024)) + "MB";
 		  }else if(size / 1024 > 0){
 		   filesize = (size/1024) + "KB";
 		  }else

@@ -234,10 +234,8 @@ public abstract class BaseWallpaperService extends WallpaperService implements W
 				deviceInfo.setScreenWidth(width);
 			} else {
 				WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-				int newwidth = wm.getDefaultDisplay().getWidth() ;
-				int newheight= wm.getDefaultDisplay().getHeight();
-				deviceInfo.setScreenHeight(newheight);
-				deviceInfo.setScreenWidth(newwidth);
+				deviceInfo.setScreenHeight(wm.getDefaultDisplay().getHeight());
+				deviceInfo.setScreenWidth(wm.getDefaultDisplay().getWidth());
 			}
 			// Called after the screen size is stored.
 			engineInit();
@@ -273,13 +271,11 @@ public abstract class BaseWallpaperService extends WallpaperService implements W
 		@Override
 		public void onSharedPreferenceChanged(SharedPreferences sp, String key) {
 			if (key.equals("lockScenePref")) {
-				boolean value = sp.getBoolean(key, false);
-				lockScene = value;
+				lockScene = sp.getBoolean(key, false);
 
 			}else if(key.equals("effect")){
 				// The new effect takes effect at once, and its scenes replace the old ones.
-				int tmpEffect=sp.getInt("effect", 1);
-				effect=tmpEffect;
+				effect=sp.getInt("effect", 1);
 				getDynamicList().clear();
 				addDynamicScrene();
 			}

@@ -40,9 +40,7 @@ public class SpeedTool {
 	}
 	
 	public static float getTan(double degree){
-		double xx=Math.toRadians(degree);
-		double value=Math.tan(xx);
-		return decimal(value);
+		return decimal(Math.tan(Math.toRadians(degree)));
 	}
 	
 	/**
