@@ -205,10 +205,10 @@ public abstract class BaseWallpaperService extends WallpaperService implements W
 			lockScene = prefs.getBoolean("lockScenePref", false);
 		}
 
-		public void onCreate(SurfaceHolder paramSurfaceHolder) {
-			super.onCreate(paramSurfaceHolder);
+		public void onCreate(SurfaceHolder surfaceHolder) {
+			super.onCreate(surfaceHolder);
 			// Must be set before surfaceOK and setSurfaceOK are used, since both lock on it.
-			mSurfaceHolder = paramSurfaceHolder;
+			mSurfaceHolder = surfaceHolder;
 			setTouchEventsEnabled(true);
 			OpenLog.d(TAG, "onCreate");
 		}
